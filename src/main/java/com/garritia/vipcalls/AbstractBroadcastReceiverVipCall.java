@@ -1,0 +1,34 @@
+package com.garritia.vipcalls;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.garritia.vipcalls.control.ControlLogicReciever;
+
+/**
+ * Forwards phone state changes and incoming SMS to the service named by the subclass. Any other
+ * action is ignored.
+ */
+public abstract class AbstractBroadcastReceiverVipCall extends BroadcastReceiver {
+
+	public abstract String getServicePackageName();
+
+	public abstract String getServiceFullClassName();
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		if (intent.getAction().equals("android.intent.action.PHONE_STATE")) {
+
+			ControlLogicReciever.startStop(context, intent,
+					getServicePackageName(), getServiceFullClassName());
+
+		} else if (intent.getAction().equals(
+				"android.provider.Telephony.SMS_RECEIVED")) {
+			ControlLogicReciever.startStopForSms(context, intent,
+					getServicePackageName(), getServiceFullClassName());
+		}
+
+	}
+
+}

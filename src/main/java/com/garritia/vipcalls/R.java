@@ -1,0 +1,5 @@
+package com.garritia.vipcalls;
+
+public class R {
+
+}
