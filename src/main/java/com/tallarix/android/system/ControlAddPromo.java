@@ -18,7 +18,7 @@ public class ControlAddPromo
      * Opens the store details page for the package through the market: scheme. Any exception, such
      * as no app handling that scheme, is only printed.
      */
-    static void showOnMarket(ActivityVisionCommon activity, String marketPackge)
+    public static void showOnMarket(ActivityVisionCommon activity, String marketPackge)
     {
         try
         {

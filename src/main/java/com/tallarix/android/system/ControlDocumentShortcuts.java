@@ -12,7 +12,6 @@ import android.widget.Toast;
 import com.tallarix.android.ActivityDocument;
 import com.tallarix.android.ActivityDocumentList;
 import com.tallarix.android.ActivityFilter;
-import com.tallarix.android.ActivityStart;
 import com.tallarix.android.ActivitySystem;
 import com.tallarix.android.core.ActivityVisionCommonCore;
 import com.tallarix.android.custom.ControlCustomFactory;
@@ -31,6 +30,7 @@ import com.tallarix.pda.appbeans.ControlPdaDocumentAppSession;
 import com.tallarix.pda.appbeans.PdaDocumentAppSessionBean;
 import com.tallarix.pda.entity.PdaDocument;
 import com.garritia.library.consts.ConstMethods;
+import com.garritia.vipcm.ActivityStart;
 
 import java.util.List;
 

@@ -1,0 +1,1 @@
+CREATE INDEX IF NOT EXISTS document_dtid ON document (dtid);

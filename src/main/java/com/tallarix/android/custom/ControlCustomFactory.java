@@ -1,0 +1,11 @@
+package com.tallarix.android.custom;
+
+public class ControlCustomFactory
+{
+	private static final ControlCustom INSTANCE = new ControlCustom();
+	//--------------------------------------------------------------------------
+	public static ControlCustom getInstance()
+	{
+		return INSTANCE;
+	}
+}

@@ -1,0 +1,6 @@
+package com.tallarix.android.data;
+
+public interface IExecuteAction
+{
+	void execute();
+}
