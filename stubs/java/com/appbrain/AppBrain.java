@@ -1,7 +1,7 @@
 /*
  * Stand-in for the AppBrain ad SDK (an ad service, not rebuilt): no network and no ads. Its online
  * settings are a map that starts empty, so every key gives the caller's default until something
- * puts a value.
+ * puts a value; while the settings service is set unavailable, reading them fails.
  */
 package com.appbrain;
 
@@ -39,14 +39,22 @@ public class AppBrain {
 
 	public static class Settings {
 		private final Map<String, String> values = new HashMap<String, String>();
+		private boolean available = true;
 
 		public String get(String key, String defaultValue) {
+			if (!available) {
+				throw new IllegalStateException("AppBrain settings are not available");
+			}
 			String value = values.get(key);
 			return value == null ? defaultValue : value;
 		}
 
 		public void put(String key, String value) {
 			values.put(key, value);
+		}
+
+		public void setAvailable(boolean available) {
+			this.available = available;
 		}
 	}
 }
