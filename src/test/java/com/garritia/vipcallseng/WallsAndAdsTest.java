@@ -221,6 +221,10 @@ public class WallsAndAdsTest {
 		ControlAds.addAdMob(more, activity);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(more.getChildAt(0) instanceof com.google.ads.AdView);
+		AppBrain.getSettings().put("madid", "madvertise-id");
+		LinearLayout madvertise = new LinearLayout(activity);
+		ControlAds.addAdMob(madvertise, activity);
+		assertEquals(R.id.LinearLayoutAd, madvertise.getChildAt(0).getId());
 
 		ControlCustomFactory.getInstance().erp = true;
 		LinearLayout none = new LinearLayout(activity);
