@@ -3,6 +3,7 @@ package com.tallarix.android.view.control;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 
 import com.tallarix.android.view.R;
 
@@ -23,12 +24,17 @@ public class ControlStyle
 	//--------------------------------------------------------------------------
 	public static int getStyle(final Context context)
 	{
-		return context.getSharedPreferences("VisionStyle", Context.MODE_PRIVATE).getInt("style", 0);
+		return getPreferences(context).getInt("style", 0);
 	}
 	//--------------------------------------------------------------------------
 	public static void setStyle(final Context context, final int style)
 	{
-		context.getSharedPreferences("VisionStyle", Context.MODE_PRIVATE).edit().putInt("style", style).commit();
+		getPreferences(context).edit().putInt("style", style).commit();
+	}
+	//--------------------------------------------------------------------------
+	private static SharedPreferences getPreferences(final Context context)
+	{
+		return context.getSharedPreferences("VisionStyle", Context.MODE_PRIVATE);
 	}
 	//--------------------------------------------------------------------------
 	/**
