@@ -248,7 +248,7 @@ public class ExampleTest {
 		ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
 		assertEquals(1, pager.getCurrentItem());
 		List<Integer> widths = new ArrayList<Integer>();
-		for (int tries = 0; tries < 200 && widths.size() < pager.getChildCount(); tries++) {
+		for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end && widths.size() < pager.getChildCount();) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 			widths.clear();

@@ -7,6 +7,8 @@ package com.loopj.android.image;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.ImageView;
@@ -15,6 +17,8 @@ import java.io.InputStream;
 import java.net.URL;
 
 public class SmartImageView extends ImageView {
+
+	private final Handler uiHandler = new Handler(Looper.getMainLooper());
 
 	public SmartImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -32,7 +36,7 @@ public class SmartImageView extends ImageView {
 					} finally {
 						inputStream.close();
 					}
-					post(new Runnable() {
+					uiHandler.post(new Runnable() {
 						@Override
 						public void run() {
 							setImageBitmap(bitmap);
