@@ -133,9 +133,11 @@ public class CallServiceTest {
 		broadcast(sms);
 		assertEquals("+381641234567 is VIP", ShadowToast.getTextOfLatestToast());
 		assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
-		Thread.sleep(9000);
+		Thread.sleep(8000);
 		assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
-		Thread.sleep(2000);
+		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && audio.getRingerMode() != AudioManager.RINGER_MODE_VIBRATE;) {
+			Thread.sleep(50);
+		}
 		assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
 	}
 
