@@ -7,7 +7,6 @@ import android.widget.RadioGroup;
 import com.tallarix.android.commands.ControlCommands;
 import com.tallarix.android.view.R;
 import com.tallarix.android.view.control.ControlStyle;
-import com.tallarix.android.view.title.ControlTitle;
 import com.garritia.android.core.activities.VisionActivity;
 
 /**
@@ -25,8 +24,7 @@ public class ActivitySettings extends VisionActivity
 	@Override
 	public void onVisionCreate(final Bundle savedInstanceState)
 	{
-		ControlStyle.setTheme(this);
-		setContentView(R.layout.layout_settings);
+		setVisionContentView(R.layout.layout_settings);
 		setTitleData();
 		// One radio button a theme; its id is the theme's index plus one.
 		final RadioGroup radioGroupLook = (RadioGroup) findViewById(R.id.LinearLayoutTemplatesGroup);
@@ -49,8 +47,11 @@ public class ActivitySettings extends VisionActivity
 		});
 	}
 	//--------------------------------------------------------------------------
+	/**
+	 * setVisionContentView has given the screen the app's title; a subclass adds to its action bar
+	 * here.
+	 */
 	protected void setTitleData()
 	{
-		ControlTitle.setTextTitle(this, getString(R.string.app_name));
 	}
 }
