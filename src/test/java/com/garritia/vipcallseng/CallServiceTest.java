@@ -1,10 +1,12 @@
 package com.garritia.vipcallseng;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.app.Service;
@@ -63,10 +65,11 @@ public class CallServiceTest {
 	}
 
 	/** Sends the broadcast, then runs the service that the receiver started, found by its name. */
-	private Service broadcast(Intent intent) throws Exception {
-		app.sendBroadcast(intent);
+	private Service broadcast(Intent intent, String permission) throws Exception {
+		app.sendBroadcast(intent, permission);
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent started = shadowOf(app).getNextStartedService();
+		assertNotNull("no receiver started the service", started);
 		String name = app.getPackageManager().resolveService(started, 0).serviceInfo.name;
 		assertEquals(VipCallServiceEnglish.class.getName(), name);
 		Service service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), started).create().startCommand(0, 1).get();
@@ -74,11 +77,16 @@ public class CallServiceTest {
 		return service;
 	}
 
+	/**
+	 * Sends the state as the SDK 35 phone does: without the number to apps holding
+	 * READ_PHONE_STATE, then with it to apps that also hold READ_CALL_LOG.
+	 */
 	private Service phoneState(String state, String number) throws Exception {
 		Intent intent = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
 		intent.putExtra(TelephonyManager.EXTRA_STATE, state);
+		broadcast(intent, Manifest.permission.READ_PHONE_STATE);
 		intent.putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number);
-		return broadcast(intent);
+		return broadcast(intent, Manifest.permission.READ_CALL_LOG);
 	}
 
 	@Test
@@ -130,7 +138,7 @@ public class CallServiceTest {
 		Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED");
 		// GSM SMS-DELIVER from +381641234567 ("Hi")
 		sms.putExtra("pdus", new Object[] { hex("00040C918361143254760000622161900000000" + "2C834") });
-		broadcast(sms);
+		broadcast(sms, Manifest.permission.RECEIVE_SMS);
 		assertEquals("+381641234567 is VIP", ShadowToast.getTextOfLatestToast());
 		assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
 		Thread.sleep(8000);
@@ -211,6 +219,7 @@ public class CallServiceTest {
 		Robolectric.buildService(VipCallsWidgetServiceEnglish.class, new Intent().putExtra("VipCallsAction", "VIP_CALLS_ON"))
 				.create().startCommand(0, 1);
 		Intent started = shadowOf(app).getNextStartedService();
+		assertNotNull("no receiver started the service", started);
 		Robolectric.buildService(VipCallServiceEnglish.class, started).create().startCommand(0, 1);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, ShadowToast.shownToastCount());
