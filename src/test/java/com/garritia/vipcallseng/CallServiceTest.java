@@ -219,7 +219,7 @@ public class CallServiceTest {
 		Robolectric.buildService(VipCallsWidgetServiceEnglish.class, new Intent().putExtra("VipCallsAction", "VIP_CALLS_ON"))
 				.create().startCommand(0, 1);
 		Intent started = shadowOf(app).getNextStartedService();
-		assertNotNull("no receiver started the service", started);
+		assertNotNull("the widget service started no service", started);
 		Robolectric.buildService(VipCallServiceEnglish.class, started).create().startCommand(0, 1);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, ShadowToast.shownToastCount());
