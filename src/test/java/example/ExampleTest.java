@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -38,6 +39,7 @@ import com.tallarix.android.interfaces.VisionActivityDocument;
 import com.tallarix.android.layouts.appimages.ActivityImageDetail;
 import com.tallarix.android.system.ControlAddPromo;
 import com.tallarix.android.system.ControlDocumentShortcuts;
+import com.tallarix.android.text.ConstTextpartSpecific;
 import com.tallarix.android.util.ControlConfigApps;
 import com.tallarix.android.view.R;
 
@@ -220,6 +222,21 @@ public class ExampleTest {
 
 		ControlConfigApps.dbUsed = false;
 		assertNull(VisionDbHelperImpl.init(system));
+	}
+
+	@Test
+	public void aDatabaseThatCannotBeUnpackedStopsInit() {
+		File blocked = new File(ConstDb.DB_PATH, "vision3.db");
+		blocked.delete();
+		blocked.mkdirs();
+		try {
+			new VisionDbHelperImpl(system).init();
+			fail("init went on without the database");
+		} catch (Error e) {
+			assertEquals(ConstTextpartSpecific.GRESKA_PRI_KOPRANJU_BAZE_PODATAKA, e.getMessage());
+		} finally {
+			blocked.delete();
+		}
 	}
 
 	@Test

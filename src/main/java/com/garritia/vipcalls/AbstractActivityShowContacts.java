@@ -270,10 +270,11 @@ public abstract class AbstractActivityShowContacts extends VisionListActivity
 				imageViewContactItemVipId.setVisibility(View.INVISIBLE);
 			}
 			// In VIP-only mode the list is reloaded so that a contact whose VIP flag was cleared
-			// leaves the list.
+			// leaves the list, and the query in the search box is applied to it again.
 			if (onlyVip)
 			{
 				this.setDataToList();
+				this.searchFilter(editTextSearchFilter.getEditableText());
 			}
 		}
 	}

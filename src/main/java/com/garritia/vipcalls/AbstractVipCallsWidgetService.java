@@ -40,10 +40,13 @@ abstract public class AbstractVipCallsWidgetService extends Service {
 	public void onStart(Intent intent, int startId) {
 		// A missing VIP_CALLS_ACTION extra is a plain redraw request that carries widget ids. ON
 		// or OFF changes the stored flag first, then restarts the listening service and redraws.
-		// Any other value does nothing.
-		String vipCallsAction = intent.getStringExtra(VIP_CALLS_ACTION);
+		// Any other value does nothing. A null intent, as a restart after the process died
+		// delivers, redraws every widget.
+		String vipCallsAction = intent == null ? null : intent.getStringExtra(VIP_CALLS_ACTION);
         Context applicationContext = getApplicationContext();
-        if(vipCallsAction == null) {
+        if(intent == null) {
+        	updateWidgets(applicationContext);
+        } else if(vipCallsAction == null) {
         	updateWidgets(intent);
         } else {
         	if(VIP_CALLS_OFF.equals(vipCallsAction)) {

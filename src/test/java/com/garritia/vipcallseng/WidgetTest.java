@@ -88,4 +88,14 @@ public class WidgetTest {
 		runStartedServices();
 		assertEquals(R.drawable.vision_vipcalls_widget_on, picture(id));
 	}
+
+	@Test
+	public void aRestartWithoutAnIntentRedrawsEveryWidget() throws Exception {
+		int id = widgets.createWidget(VipCallsWidgetEnglish.class, R.layout.vc_on_off);
+		runStartedServices();
+		ControlUtil.setEnableVipCalls(preferences, true);
+		Robolectric.buildService(VipCallsWidgetServiceEnglish.class).create().get().onStartCommand(null, 0, 1);
+		runStartedServices();
+		assertEquals(R.drawable.vision_vipcalls_widget_on, picture(id));
+	}
 }

@@ -230,7 +230,7 @@ public class VisionDbHelperImpl extends SQLiteOpenHelper implements VisionDbHelp
 		}
 		catch (final Exception e)
 		{
-			e.printStackTrace();
+			throw new IOException(e);
 		}
 	}
 	//--------------------------------------------------------------------------

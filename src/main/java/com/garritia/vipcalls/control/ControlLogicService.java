@@ -69,15 +69,17 @@ public class ControlLogicService {
 	}
 
 	private static void handleSmsStop(final Context context) {
+		final Timer timer = new Timer();
 		TimerTask timerTask = new TimerTask() {
 			
 			@Override
 			public void run() {
 				stop(context);
+				// The timer holds only this task; cancelling it ends its thread.
+				timer.cancel();
 			}
 		};
 		
-		Timer timer = new Timer();
 		timer.schedule(timerTask, 10000);
 	}
 

@@ -63,6 +63,17 @@ public abstract class ControlTone {
 		AudioTrack audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, sampleRate, AudioFormat.CHANNEL_CONFIGURATION_MONO,
 		         AudioFormat.ENCODING_PCM_16BIT, generatedSnd.length, AudioTrack.MODE_STATIC);
 		audioTrack.write(generatedSnd, 0, generatedSnd.length);
+		// Released when the last sample has played, so that tracks do not pile up.
+		audioTrack.setNotificationMarkerPosition(numSamples);
+		audioTrack.setPlaybackPositionUpdateListener(new AudioTrack.OnPlaybackPositionUpdateListener() {
+			@Override
+			public void onMarkerReached(AudioTrack track) {
+				track.release();
+			}
+			@Override
+			public void onPeriodicNotification(AudioTrack track) {
+			}
+		});
 		audioTrack.play();
 	}
 }

@@ -143,8 +143,8 @@ public class ControlDb1 implements ControlDb {
 				{
 					handleNumber(map, phones);
 				}
+				phones.close();
 			}
-			phones.close();
 		}
 		return map;
 	}
