@@ -34,6 +34,7 @@ import com.garritia.android.core.activities.VisionActivity;
 import com.garritia.android.core.adds.CommandAds;
 import com.garritia.android.core.adds.ControlAdsInstance;
 import com.garritia.android.core.adds.ControlAppWallsToToolbar;
+import com.garritia.vipcalls.commands.ConstAll;
 import com.garritia.vipcalls.control.ControlLogicReciever;
 import com.garritia.vipcalls.control.ControlLogicService;
 import com.garritia.vipcalls.control.ControlVipCalls;
@@ -474,9 +475,9 @@ public abstract class AbstractActivityVipCalls extends VisionActivity {
 			ControlLogicReciever
 					.startServiceNew(
 							this,
-							"start",
+							ConstAll.START,
 							true,
-							"XXXXXXXXXXXXXXXXXXXXX",
+							ControlLogicService.RESTART_SERVICE_NUMBER,
 							getServicePackageName(),
 							getServiceFullClassName());
 		} catch (Exception e1) {

@@ -87,7 +87,7 @@ abstract public class AbstractVipCallsWidgetService extends Service {
 			// The number passed is ControlLogicService's sentinel, which its private handle
 			// returns on before any lookup, so no number rings from this start. Errors are only
 			// printed.
-			ControlLogicReciever.startServiceNew(applicationContext, ConstAll.START, true, ControlLogicService.XXXXXXXXXXXXXXXXXXXXX, getServicePackageName(), getServiceFullClassName());
+			ControlLogicReciever.startServiceNew(applicationContext, ConstAll.START, true, ControlLogicService.RESTART_SERVICE_NUMBER, getServicePackageName(), getServiceFullClassName());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

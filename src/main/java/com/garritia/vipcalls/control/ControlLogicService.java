@@ -30,7 +30,7 @@ public class ControlLogicService {
 	 * Sentinel number the widget passes when restarting the service. The private handle ignores
 	 * it.
 	 */
-	public static final String XXXXXXXXXXXXXXXXXXXXX = "XXXXXXXXXXXXXXXXXXXXX";
+	public static final String RESTART_SERVICE_NUMBER = "XXXXXXXXXXXXXXXXXXXXX";
 
 	/**
 	 * Notification state is always refreshed. Sound plays only if the ringer is not NORMAL and
@@ -39,7 +39,7 @@ public class ControlLogicService {
 	public static void handleSms(final Context context, String incomingNumber, AbstractVipCallService service, int icon) {
 		ControlVipLog.log("handle sms real");
 		handleNotification(context, service);
-		AudioManager audioManager = (AudioManager)getSystemService(context);
+		AudioManager audioManager = getAudioManager(context);
 		boolean isSilentVibrateMode = audioManager.getRingerMode() != AudioManager.RINGER_MODE_NORMAL;
 		if (!isSilentVibrateMode) {
 			ControlVipLog.log("not silent/vibrate mode");
@@ -49,14 +49,12 @@ public class ControlLogicService {
 		ControlVipCalls controlVipCalls = new ControlVipCalls();
 		controlVipCalls.init(context);
 		controlVipCalls.migrate(context);
-		boolean ennbaledVipCalls = controlVipCalls.isEnnabledVipCalls();
-		if (!ennbaledVipCalls) {
+		if (!controlVipCalls.isEnnabledVipCalls()) {
 			ControlVipLog.log("not enabled");
 			return;
 		}
 
-		boolean ennbaledVipSms = controlVipCalls.isEnnabledVipSms();
-		if (!ennbaledVipSms) {
+		if (!controlVipCalls.isEnnabledVipSms()) {
 			ControlVipLog.log("not enabled sms");
 			return;
 		}
@@ -92,7 +90,7 @@ public class ControlLogicService {
 	 * Only acts when the ringer is silent or vibrate, since in NORMAL mode the phone rings anyway.
 	 */
 	public static void handle(Context context, String incomingNumber, boolean isSms) {
-		AudioManager audioManager = (AudioManager)getSystemService(context);
+		AudioManager audioManager = getAudioManager(context);
 		int ringerMode = audioManager.getRingerMode();
 		boolean isSilentVibrateMode = ringerMode != AudioManager.RINGER_MODE_NORMAL;
 		if (!isSilentVibrateMode) {
@@ -102,18 +100,17 @@ public class ControlLogicService {
 			ControlVipCalls controlVipCalls = new ControlVipCalls();
 			controlVipCalls.init(context);
 			controlVipCalls.migrate(context);
-			boolean ennbaledVipCalls = controlVipCalls.isEnnabledVipCalls();
-			if (ennbaledVipCalls) {
-				handle(context, controlVipCalls, incomingNumber, ringerMode, controlVipCalls, isSms);
+			if (controlVipCalls.isEnnabledVipCalls()) {
+				handle(context, controlVipCalls, incomingNumber, ringerMode, isSms);
 			}
 		}
 	}
 
 	private static void handle(Context context, ControlVipCalls controlVipCalls, String incomingNumberInput,
-			int ringerMode, ControlVipCalls controlVipCalls2, boolean isSms) {
+			int ringerMode, boolean isSms) {
 		
 		// Widget restart sentinel: return before any lookup, sound or toast.
-		if(incomingNumberInput != null && XXXXXXXXXXXXXXXXXXXXX.equals(incomingNumberInput)) {
+		if(incomingNumberInput != null && RESTART_SERVICE_NUMBER.equals(incomingNumberInput)) {
 			return;
 		}
 		
@@ -121,9 +118,8 @@ public class ControlLogicService {
 			// The normalised number is used for map lookups. The toasts show the raw input.
 			String incomingNumber = ControlDbBase.fix(incomingNumberInput);
 
-			boolean ennbaledVipCallsForUnknown = controlVipCalls.isEnabledVipCallsForUnknown();
 			// A number absent from controlDb is treated as VIP, and the VIP list check is skipped.
-			if (ennbaledVipCallsForUnknown) {
+			if (controlVipCalls.isEnabledVipCallsForUnknown()) {
 				ControlDb controlDb = controlVipCalls.getControlDb();
 
 				Map<String, String> numbers = controlDb.getNumbers(context);
@@ -147,21 +143,20 @@ public class ControlLogicService {
 		}
 	}
 
-	private static Object getSystemService(Context context) {
-		return context.getSystemService(Context.AUDIO_SERVICE);
+	private static AudioManager getAudioManager(Context context) {
+		return (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 	}
 
 	/**
 	 * Always true, so stop() always stops the static ringtone whatever the stored preference says.
 	 */
 	public static boolean isForceRingtone() {
-		boolean ret = true;
-		return ret;
+		return true;
 	}
 
 	private static void allow(Context context, int ringerMode, ControlVipCalls controlVipCalls, boolean isSms) {
 		try {
-			AudioManager audioManager = (AudioManager)getSystemService(context);
+			AudioManager audioManager = getAudioManager(context);
 			setVolume(context, controlVipCalls, audioManager);
 			
 			// A forced ringtone plays on the music stream and leaves the ringer mode alone.
@@ -188,7 +183,7 @@ public class ControlLogicService {
 	
 	public static void testSmsTone(Context context, ControlVipCalls controlVipCalls) {
 		try {
-			AudioManager audioManager = (AudioManager)getSystemService(context);
+			AudioManager audioManager = getAudioManager(context);
 			setVolume(context, controlVipCalls, audioManager);
 			
 					ControlLogicRingtone.playSmsRingtone(context);
@@ -206,8 +201,8 @@ public class ControlLogicService {
 	private static void setVolume(Context context, ControlVipCalls controlVipCalls, AudioManager audioManager) {
 		try {
 			int volume = controlVipCalls.getVolume();
-        	int steamType = getStreamType(controlVipCalls);
-			int streamMaxVolume = audioManager.getStreamMaxVolume(steamType);
+        	int streamType = getStreamType(controlVipCalls);
+			int streamMaxVolume = audioManager.getStreamMaxVolume(streamType);
 			
 			ControlVipLog.log("volume percent " + volume);
 			ControlVipLog.log("max volume " + streamMaxVolume);
@@ -229,13 +224,13 @@ public class ControlLogicService {
 				}
 			ControlVipLog.log("adjusted vip volume " + streamVolume);
 			
-        	audioManager.setStreamVolume(steamType, streamVolume, 0);
+        	audioManager.setStreamVolume(streamType, streamVolume, 0);
 		} catch (Exception e) {
 			ControlVipLog.log(context, e);
 			try {
-				int steamType = getStreamType(controlVipCalls);
+				int streamType = getStreamType(controlVipCalls);
 	        	// Any failure above falls back to a fixed volume of 25.
-	        	audioManager.setStreamVolume(steamType, 25, 0);
+	        	audioManager.setStreamVolume(streamType, 25, 0);
 			} catch (Exception e1) {
 				ControlVipLog.log(context, e1);
 			}
@@ -316,18 +311,18 @@ public class ControlLogicService {
 	 * With nothing saved the ringer is left as it is.
 	 */
 	private static void makeItSilentVibrate(Context context) {
-		AudioManager audioManager = (AudioManager)getSystemService(context);
+		AudioManager audioManager = getAudioManager(context);
 		
 		ControlVipCalls controlVipCalls = new ControlVipCalls();
 		controlVipCalls.init(context);
-		EnumRingtoneMode lastRingtoneMode2 = controlVipCalls.getLastRingtoneMode();
+		EnumRingtoneMode lastRingtoneMode = controlVipCalls.getLastRingtoneMode();
 		
-		if(lastRingtoneMode2 == null) {
+		if(lastRingtoneMode == null) {
 			// do nothing, we do not have info about past mode, so we do not change it
-		} else if(lastRingtoneMode2 == EnumRingtoneMode.SILENT) {
+		} else if(lastRingtoneMode == EnumRingtoneMode.SILENT) {
 			audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
 			controlVipCalls.clearLastRingtoneMode();
-		} else if(lastRingtoneMode2 == EnumRingtoneMode.VIBRATE) {
+		} else if(lastRingtoneMode == EnumRingtoneMode.VIBRATE) {
 			audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
 			controlVipCalls.clearLastRingtoneMode();
 		}
