@@ -3,7 +3,9 @@ package com.garritia.vipcalls;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 
+import com.garritia.vipcalls.commands.ConstAll;
 import com.garritia.vipcalls.control.ControlLogicReciever;
 
 /**
@@ -18,13 +20,13 @@ public abstract class AbstractBroadcastReceiverVipCall extends BroadcastReceiver
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if (intent.getAction().equals("android.intent.action.PHONE_STATE")) {
+		if (intent.getAction().equals(TelephonyManager.ACTION_PHONE_STATE_CHANGED)) {
 
 			ControlLogicReciever.startStop(context, intent,
 					getServicePackageName(), getServiceFullClassName());
 
 		} else if (intent.getAction().equals(
-				"android.provider.Telephony.SMS_RECEIVED")) {
+				ConstAll.ACTION_SMS_RECIEVED)) {
 			ControlLogicReciever.startStopForSms(context, intent,
 					getServicePackageName(), getServiceFullClassName());
 		}

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
 
+import com.garritia.vipcalls.commands.ConstAll;
 import com.garritia.vipcalls.control.ControlLogicRingtone;
 import com.garritia.vipcalls.control.ControlLogicService;
 import com.garritia.vipcalls.control.ControlVipLog;
@@ -42,18 +43,18 @@ public abstract class AbstractVipCallService extends Service {
 
 			if (extras != null) {
 
-				String action = extras.getString("action");
+				String action = extras.getString(ConstAll.ACTION);
 
-				boolean receiveSms = extras.getBoolean("receiveSms", false);
+				boolean receiveSms = extras.getBoolean(ConstAll.RECEIVE_SMS, false);
 
 				if (receiveSms) {
 					ControlVipLog.log("handle sms");
-					String incomingNumber = extras.getString("incomingNumber");
+					String incomingNumber = extras.getString(ConstAll.INCOMING_NUMBER);
 					handleSms(this, incomingNumber);
-				} else if ("start".equals(action)) {
+				} else if (ConstAll.START.equals(action)) {
 					ControlVipLog.log("handle start call");
 
-					String incomingNumber = extras.getString("incomingNumber");
+					String incomingNumber = extras.getString(ConstAll.INCOMING_NUMBER);
 					start(this, incomingNumber);
 
 				} else {

@@ -21,17 +21,17 @@ public abstract class AbstractVipCallsWidget extends AppWidgetProvider {
 	    
 	    try {
     
-	        // Custom actions: the service reads the choice from the "VipCallsAction" extra.
+	        // Custom actions: the service reads the choice from the VIP_CALLS_ACTION extra.
 	        // Failures are printed, not thrown, so the broadcast ends normally.
-	        if ("VIP_CALLS_OFF".equals(intent.getAction())) {
+	        if (AbstractVipCallsWidgetService.VIP_CALLS_OFF.equals(intent.getAction())) {
 	        	Intent myIntent = new Intent(context.getApplicationContext(), getServiceClassOf());
-	        	myIntent.putExtra("VipCallsAction", "VIP_CALLS_OFF");
+	        	myIntent.putExtra(AbstractVipCallsWidgetService.VIP_CALLS_ACTION, AbstractVipCallsWidgetService.VIP_CALLS_OFF);
 	        	context.startService(myIntent);
 	        }
-	        else if ("VIP_CALLS_ON".equals(intent.getAction())) {
+	        else if (AbstractVipCallsWidgetService.VIP_CALLS_ON.equals(intent.getAction())) {
 	        	
 	        	Intent myIntent = new Intent(context.getApplicationContext(), getServiceClassOf());
-	        	myIntent.putExtra("VipCallsAction", "VIP_CALLS_ON");
+	        	myIntent.putExtra(AbstractVipCallsWidgetService.VIP_CALLS_ACTION, AbstractVipCallsWidgetService.VIP_CALLS_ON);
 	        	context.startService(myIntent);
 	        }
         
