@@ -10,8 +10,8 @@ public class VipCallsWidgetServiceEnglish extends AbstractVipCallsWidgetService 
 	 * These are plain strings rather than class references, so they must be edited by hand if
 	 * VipCallServiceEnglish is renamed or moved.
 	 */
-	public static final String COM_VISION_VIPCALLS_VIP_CALL_SERVICE = "com.garritia.vipcallseng.VipCallServiceEnglish";
-	public static final String COM_VISION_VIPCALLS = "com.garritia.vipcallseng";
+	public static final String VIP_CALL_SERVICE_FULL_CLASS_NAME = "com.garritia.vipcallseng.VipCallServiceEnglish";
+	public static final String VIP_CALL_SERVICE_PACKAGE_NAME = "com.garritia.vipcallseng";
 
 	@Override
 	public Class<? extends AppWidgetProvider> getRecieverClassOf() {
@@ -25,11 +25,11 @@ public class VipCallsWidgetServiceEnglish extends AbstractVipCallsWidgetService 
 
 	@Override
 	public String getServiceFullClassName() {
-		return COM_VISION_VIPCALLS_VIP_CALL_SERVICE;
+		return VIP_CALL_SERVICE_FULL_CLASS_NAME;
 	}
 
 	@Override
 	public String getServicePackageName() {
-		return COM_VISION_VIPCALLS;
+		return VIP_CALL_SERVICE_PACKAGE_NAME;
 	}
 }
