@@ -3,6 +3,8 @@ package com.garritia.vipcalls.control;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.garritia.vipcalls.commands.ConstVipCalls;
+
 /**
  * Class utils to CRUD of preferecess
  * 
@@ -18,7 +20,7 @@ public class ControlUtil
      */
     public static SharedPreferences getSharedPreferences(final Context context)
     {
-        return context.getSharedPreferences("VisionVipCalls", Context.MODE_PRIVATE);
+        return context.getSharedPreferences(ConstVipCalls.VISION_VIP_CALLS, Context.MODE_PRIVATE);
     }
 
     static void addBooleanValue(final SharedPreferences settings, final String id, final boolean enabled)
@@ -54,7 +56,7 @@ public class ControlUtil
      */
     static boolean existEnabledVipCalls(final SharedPreferences settings)
     {
-        return settings.contains("enabled");
+        return settings.contains(ConstVipCalls.ENABLED);
     }
 
     /**
@@ -62,12 +64,12 @@ public class ControlUtil
      */
     static boolean getMigratedVipCalls(final SharedPreferences settings)
     {
-        return settings.getBoolean("migrated", false);
+        return settings.getBoolean(ConstVipCalls.MIGRATED, false);
     }
 
     static void setMigratedVipCalls(final SharedPreferences settings, final boolean migrated)
     {
-        ControlUtil.addBooleanValue(settings, "migrated", migrated);
+        ControlUtil.addBooleanValue(settings, ConstVipCalls.MIGRATED, migrated);
     }
 
     /**
@@ -75,42 +77,42 @@ public class ControlUtil
      */
     static boolean getForceRingtoneVipCalls(final SharedPreferences settings)
     {
-        return settings.getBoolean("forceRingtone", true);
+        return settings.getBoolean(ConstVipCalls.FORCE_RINGTONE, true);
     }
 
     static void setForceRingtoneVipCalls(final SharedPreferences settings, final boolean enabled)
     {
-        ControlUtil.addBooleanValue(settings, "forceRingtone", enabled);
+        ControlUtil.addBooleanValue(settings, ConstVipCalls.FORCE_RINGTONE, enabled);
     }
 
     public static boolean getEnabledVipCalls(final SharedPreferences settings)
     {
-        return settings.getBoolean("enabled", false);
+        return settings.getBoolean(ConstVipCalls.ENABLED, false);
     }
 
     public static void setEnableVipCalls(final SharedPreferences settings, final boolean enabled)
     {
-        ControlUtil.addBooleanValue(settings, "enabled", enabled);
+        ControlUtil.addBooleanValue(settings, ConstVipCalls.ENABLED, enabled);
     }
 
     public static void setEnableVipSms(final SharedPreferences settings, final boolean ennabledVipSms)
     {
-        ControlUtil.addBooleanValue(settings, "enabledForSms", ennabledVipSms);
+        ControlUtil.addBooleanValue(settings, ConstVipCalls.ENABLED_SMS, ennabledVipSms);
     }
 
     public static boolean getEnabledVipSms(final SharedPreferences settings)
     {
-        return settings.getBoolean("enabledForSms", true);
+        return settings.getBoolean(ConstVipCalls.ENABLED_SMS, true);
     }
 
     static boolean getEnabledVipCallsForUnknown(final SharedPreferences settings)
     {
-        return settings.getBoolean("enabledForUnknown", false);
+        return settings.getBoolean(ConstVipCalls.ENABLED_FOR_UNKNOWN, false);
     }
 
     static void setEnableVipCallsForUnknown(final SharedPreferences settings, final boolean enabled)
     {
-        ControlUtil.addBooleanValue(settings, "enabledForUnknown", enabled);
+        ControlUtil.addBooleanValue(settings, ConstVipCalls.ENABLED_FOR_UNKNOWN, enabled);
     }
 
     /**
@@ -119,20 +121,20 @@ public class ControlUtil
      */
     static String getLastRingtoneMode(final SharedPreferences settings)
     {
-        return settings.getString("lastringtonemode", EnumRingtoneMode.NORMAL.getName());
+        return settings.getString(ConstVipCalls.LASTRINGTONEMODE, EnumRingtoneMode.NORMAL.getName());
     }
 
     static void setLastRingtoneMode(final SharedPreferences settings, final EnumRingtoneMode ringtoneMode)
     {
         final SharedPreferences.Editor editor = settings.edit();
         final String name = ringtoneMode.getName();
-        editor.putString("lastringtonemode", name);
+        editor.putString(ConstVipCalls.LASTRINGTONEMODE, name);
         editor.commit();
     }
 
     static void setNumbersVipCalls(final SharedPreferences settings, final String numbers)
     {
-        ControlUtil.addStringValue(settings, "vipCallsNumbers", numbers);
+        ControlUtil.addStringValue(settings, ConstVipCalls.VIP_CALLS_NUMBERS, numbers);
     }
 
     /**
@@ -141,28 +143,28 @@ public class ControlUtil
      */
     static String getNumbersVipCalls(final SharedPreferences settings)
     {
-        return settings.getString("vipCallsNumbers", "");
+        return settings.getString(ConstVipCalls.VIP_CALLS_NUMBERS, "");
     }
 
     public static int getVipCallsSoundVolume(final SharedPreferences settings)
     {
         // 80 is used until a volume is saved.
-        return settings.getInt("vipCallsVolume", 80);
+        return settings.getInt(ConstVipCalls.VIP_CALLS_VOLUME, 80);
     }
 
     public static void setVipCallsSoundVolume(final SharedPreferences settings, final int soundVolume)
     {
-        ControlUtil.addIntegerValue(settings, "vipCallsVolume", soundVolume);
+        ControlUtil.addIntegerValue(settings, ConstVipCalls.VIP_CALLS_VOLUME, soundVolume);
     }
 
     public static boolean getVipCallsEnabledNotification(final SharedPreferences settings)
     {
-        return settings.getBoolean("vipCallsNotification", true);
+        return settings.getBoolean(ConstVipCalls.VIP_CALLS_NOTIFICATION, true);
     }
 
     public static void setVipCallsEnabledNotification(final SharedPreferences settings, final boolean enabledNotification)
     {
-        ControlUtil.addBooleanValue(settings, "vipCallsNotification", enabledNotification);
+        ControlUtil.addBooleanValue(settings, ConstVipCalls.VIP_CALLS_NOTIFICATION, enabledNotification);
     }
 
 }

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.garritia.library.consts.ConstMethods;
 import com.garritia.library.consts.ControlObjects;
+import com.garritia.vipcalls.commands.ConstVipCalls;
 import com.garritia.vipcalls.db.Contact;
 import com.garritia.vipcalls.db.ControlDb;
 import com.garritia.vipcalls.db.ControlDbBase;
@@ -88,7 +89,7 @@ public class ControlVipCalls
      */
     public List<Contact> getListDataVip()
     {
-        return vipContactsToMap(contacts);
+        return vipContactsToList(contacts);
     }
 
     /**
@@ -126,7 +127,7 @@ public class ControlVipCalls
                 this.contacts = this.controlDb.getContacts(context);
                 for (final Contact contact : this.contacts)
                 {
-                    final boolean isVip = this.settings.getBoolean("CONTACT_" + contact.getId(), false);
+                    final boolean isVip = this.settings.getBoolean(ConstVipCalls.CONTACT + contact.getId(), false);
                     if (isVip)
                     {
                         contact.setVip(isVip);
@@ -141,8 +142,7 @@ public class ControlVipCalls
 
     private void createDbControl()
     {
-        final ControlDb controlDb = loadControlDb();
-        this.controlDb = controlDb;
+        this.controlDb = loadControlDb();
     }
 
     /**
@@ -157,11 +157,11 @@ public class ControlVipCalls
         {
             if (ControlDbBase.isApi2())
             {
-                controlDb = (com.garritia.vipcalls.db.ControlDb) Class.forName("com.garritia.vipcalls.db.ControlDb2").newInstance();
+                controlDb = (ControlDb) Class.forName("com.garritia.vipcalls.db.ControlDb2").newInstance();
             }
             else
             {
-                controlDb = (com.garritia.vipcalls.db.ControlDb) Class.forName("com.garritia.vipcalls.db.ControlDb1").newInstance();
+                controlDb = (ControlDb) Class.forName("com.garritia.vipcalls.db.ControlDb1").newInstance();
             }
         }
         catch (Exception ex)
@@ -220,7 +220,7 @@ public class ControlVipCalls
         // Splitting "---111---222---" yields empty tokens around the separators, and those are
         // skipped. Key and value are the same fixed number, so the map acts as a set, and numbers
         // that are equal after fix become one entry.
-        final String[] data = ControlUtil.getNumbersVipCalls(this.settings).split("---");
+        final String[] data = ControlUtil.getNumbersVipCalls(this.settings).split(ConstVipCalls.NO_SEPARATOR);
         final Map<String, String> mapNumbers = ControlObjects.createMapGeneric();
         for (String no : data)
         {
@@ -245,7 +245,7 @@ public class ControlVipCalls
         for (final Contact contact : this.contacts)
         {
             // VIP state comes from the per-number key, so contacts with the same phone share it.
-            final boolean isVip = this.settings.getBoolean("NUMBER_" + contact.getPhone(), false);
+            final boolean isVip = this.settings.getBoolean(ConstVipCalls.NUMBER + contact.getPhone(), false);
             contact.setVip(isVip);
         }
         // listData and contacts refer to the same list.
@@ -259,7 +259,7 @@ public class ControlVipCalls
         this.contacts = ControlObjects.createListGeneric();
         for (final Contact contact : contactsParam)
         {
-            final boolean isVip = this.settings.getBoolean("NUMBER_" + contact.getPhone(), false);
+            final boolean isVip = this.settings.getBoolean(ConstVipCalls.NUMBER + contact.getPhone(), false);
             contact.setVip(isVip);
             if (isVip)
             {
@@ -297,15 +297,7 @@ public class ControlVipCalls
     public Contact changeVipForPosition(final int position, final boolean onlyVip, final List<Contact> listDataVisible)
     {
         // the position is from SHOW
-        Contact contact;
-        if (onlyVip)
-        {
-            contact = listDataVisible.get(position);
-        }
-        else
-        {
-            contact = listDataVisible.get(position);
-        }
+        final Contact contact = listDataVisible.get(position);
         contact.changeVip();
         return contact;
     }
@@ -322,7 +314,7 @@ public class ControlVipCalls
     @SuppressWarnings("unused")
 	public void saveContactOld(final Contact contact)
     {
-        ControlUtil.addBooleanValue(this.settings, "CONTACT_" + contact.getId(), contact.isVip());
+        ControlUtil.addBooleanValue(this.settings, ConstVipCalls.CONTACT + contact.getId(), contact.isVip());
     }
 
     public void saveContact(final Contact contact)
@@ -330,30 +322,30 @@ public class ControlVipCalls
         final String phone = contact.getPhone();
         final boolean vip = contact.isVip();
         // Writes the per-number flag, then keeps the "---"-delimited number list in step with it.
-        ControlUtil.addBooleanValue(this.settings, "NUMBER_" + phone, vip);
+        ControlUtil.addBooleanValue(this.settings, ConstVipCalls.NUMBER + phone, vip);
 
         // number contact
         String numbers = ControlUtil.getNumbersVipCalls(this.settings);
 
         // remove always
-        numbers = numbers.replace("---" + phone + "---", "---");
+        numbers = numbers.replace(ConstVipCalls.NO_SEPARATOR + phone + ConstVipCalls.NO_SEPARATOR, ConstVipCalls.NO_SEPARATOR);
         // The number was removed just above, so adding it again never duplicates it.
         if (vip)
         {
             // add
-            numbers += "---" + phone + "---";
+            numbers += ConstVipCalls.NO_SEPARATOR + phone + ConstVipCalls.NO_SEPARATOR;
         }
         // Appending to a list that ends in "---" leaves "------". For example, "---111---" plus
         // 222 gives "---111------222---", which collapses to "---111---222---". Removing 111 from
         // that turns "---111---" into "---" and gives "---222---".
-        numbers = numbers.replace("------", "---");
+        numbers = numbers.replace(ConstVipCalls.NO_SEPARATOR + ConstVipCalls.NO_SEPARATOR, ConstVipCalls.NO_SEPARATOR);
         ControlUtil.setNumbersVipCalls(this.settings, numbers);
     }
 
     /**
      * Returns only the VIP contacts of the list
      */
-    static List<Contact> vipContactsToMap(final List<Contact> contacts)
+    static List<Contact> vipContactsToList(final List<Contact> contacts)
     {
         final List<Contact> listData = ControlObjects.createListGeneric();
 
