@@ -187,9 +187,9 @@ public class ControlDb1 implements ControlDb {
 					appendableWherePart.append(" , ");
 			}
 			
-			String id = contact.getName();
+			String name = contact.getName();
 			// double single quotes so names like O'Brien stay inside the SQL literal
-			String escaped = id != null ? id.replace("'", "''") : null;
+			String escaped = name != null ? name.replace("'", "''") : null;
 			appendableWherePart.append("'");
 	   		appendableWherePart.append(escaped);
 	   		appendableWherePart.append("'");

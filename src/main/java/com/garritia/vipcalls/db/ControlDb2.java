@@ -160,14 +160,13 @@ public class ControlDb2 implements ControlDb {
 		String wherePart = 
 		toWherePart(listContact, appendableWherePart);
 		
-		// where and where2 hold the same text. where filters the phone table, which exposes the
-		// DISPLAY_NAME of the owning contact.
+		// where filters both the contacts and the phone table, which exposes the DISPLAY_NAME of
+		// the owning contact.
 		String where = Contacts.DISPLAY_NAME + " in ("+wherePart+")";
-		String where2 = Contacts.DISPLAY_NAME + " in ("+wherePart+")";
 		ContentResolver contentResolver = context.getContentResolver();
 		Cursor cursor = contentResolver.query(Contacts.CONTENT_URI,
 				null,
-				where2,
+				where,
 				null,
 				null);
 		List<Contact> list = ControlObjects.createListGeneric();
@@ -250,9 +249,9 @@ public class ControlDb2 implements ControlDb {
 					appendableWherePart.append(" , ");
 			}
 			
-			String id = contact.getName();
+			String name = contact.getName();
 			// double single quotes so names like O'Brien stay inside the SQL literal
-			String escaped = id != null ? id.replace("'", "''") : null;
+			String escaped = name != null ? name.replace("'", "''") : null;
 			appendableWherePart.append("'");
 	   		appendableWherePart.append(escaped);
 	   		appendableWherePart.append("'");	
