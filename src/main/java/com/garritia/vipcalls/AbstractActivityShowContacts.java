@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -54,7 +55,7 @@ public abstract class AbstractActivityShowContacts extends VisionListActivity
 	@Override
 	public void addMenuActions()
 	{
-		controlMenu.addMenuAction(new MenuAction(0, 1, 1, this.getString(android.R.string.ok))
+		controlMenu.addMenuAction(new MenuAction(Menu.NONE, 1, 1, this.getString(android.R.string.ok))
 		{
 			@Override
 			public void execute()
@@ -127,18 +128,13 @@ public abstract class AbstractActivityShowContacts extends VisionListActivity
 			// Until setDataToList has run, typing in the filter does nothing.
 			if (this.listData != null)
 			{
-				List<Contact> listFilterValue = listData;
-				if (listFilterValue == null)
-				{
-					listFilterValue = ControlObjects.createListGeneric();
-				}
 		  		if (!ConstMethods.isEmptyOrNull(searchString))
 		  		{
 		  			// The query is trimmed and lowercased once, and contains lowercases each
 		  			// field, so matching ignores case. Example: " 064" matches the phone
 		  			// "0641234".
 		  			final String s = searchString.trim().toLowerCase();
-		  			final List<Contact> listFilterValueNew = ControlObjects.createListGeneric();{
+		  			final List<Contact> listFilterValueNew = ControlObjects.createListGeneric();
 					  for (final Contact contact : listData)
 			          {
 			        	 final String name = contact.getName();
@@ -154,13 +150,12 @@ public abstract class AbstractActivityShowContacts extends VisionListActivity
 					  this.listAdapter.setListEntity(listFilterValueNew);
 			          this.listAdapter.notifyDataSetChanged();
 			          return;
-		  			}
 		  		}
 		  		else
 		  		{
 		  			// A null or empty query restores the full list.
-		  			listDataVisible = (listFilterValue);
-		  			this.listAdapter.setListEntity(listFilterValue);
+		  			listDataVisible = listData;
+		  			this.listAdapter.setListEntity(listData);
 			        this.listAdapter.notifyDataSetChanged();
 			        return;
 		  		}
@@ -259,8 +254,8 @@ public abstract class AbstractActivityShowContacts extends VisionListActivity
 			final Contact contact = controlVipCalls.changeVipForPosition(position, onlyVip, this.listDataVisible);
 			controlVipCalls.saveContact(contact);
 			// The item layout's root must be a RelativeLayout that holds the VIP icon.
-			RelativeLayout linearLayoutContactItem = (RelativeLayout)v;
-			ImageView imageViewContactItemVipId = (ImageView)linearLayoutContactItem.findViewById(R.id.ImageViewContactItemVipId);
+			RelativeLayout relativeLayoutContactItem = (RelativeLayout)v;
+			ImageView imageViewContactItemVipId = (ImageView)relativeLayoutContactItem.findViewById(R.id.ImageViewContactItemVipId);
 			if (contact.isVip())
 			{
 				imageViewContactItemVipId.setVisibility(View.VISIBLE);

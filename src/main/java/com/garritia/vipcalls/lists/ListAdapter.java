@@ -65,19 +65,19 @@ public class ListAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		Contact contact = listEntity.get(position);
 
-		RelativeLayout linearLayoutContactItem;
+		RelativeLayout relativeLayoutContactItem;
 		// Recycled views are cast to RelativeLayout, so only rows inflated from vc_contact_item
 		// may be passed back in.
 		if (convertView == null) {
-			linearLayoutContactItem = (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.vc_contact_item, null);
+			relativeLayoutContactItem = (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.vc_contact_item, null);
 		} else {
-			linearLayoutContactItem = (RelativeLayout) convertView;
+			relativeLayoutContactItem = (RelativeLayout) convertView;
 		}
-		TextView textViewName = (TextView) linearLayoutContactItem.findViewById(R.id.TextViewContactItemNameId);
-		TextView textViewNumber = (TextView) linearLayoutContactItem.findViewById(R.id.TextViewContactItemNumberId);
+		TextView textViewName = (TextView) relativeLayoutContactItem.findViewById(R.id.TextViewContactItemNameId);
+		TextView textViewNumber = (TextView) relativeLayoutContactItem.findViewById(R.id.TextViewContactItemNumberId);
 
-		ImageView imageViewContactItemImageId = (ImageView) linearLayoutContactItem.findViewById(R.id.ImageViewContactItemImageId);
-		ImageView imageViewContactItemVipId = (ImageView) linearLayoutContactItem.findViewById(R.id.ImageViewContactItemVipId);
+		ImageView imageViewContactItemImageId = (ImageView) relativeLayoutContactItem.findViewById(R.id.ImageViewContactItemImageId);
+		ImageView imageViewContactItemVipId = (ImageView) relativeLayoutContactItem.findViewById(R.id.ImageViewContactItemVipId);
 
 		textViewName.setText(contact.getName());
 		textViewNumber.setText(contact.getPhone());
@@ -90,7 +90,7 @@ public class ListAdapter extends BaseAdapter {
 		}
 		setBitmapImage(contact, imageViewContactItemImageId);
 
-		return linearLayoutContactItem;
+		return relativeLayoutContactItem;
 	}
 	
 	private void setBitmapImage(Contact contact, ImageView imageViewContactItemImageId) {
@@ -103,8 +103,8 @@ public class ListAdapter extends BaseAdapter {
 				} else {
 					byte[] photo = loadLocalContactPhotoBytes(contentResolver, photoId, null);
 					if (photo != null) {
-						Bitmap bph = BitmapFactory.decodeByteArray(photo, 0, photo.length);
-						imageViewContactItemImageId.setImageBitmap(bph);
+						Bitmap bitmap = BitmapFactory.decodeByteArray(photo, 0, photo.length);
+						imageViewContactItemImageId.setImageBitmap(bitmap);
 						imageViewContactItemImageId.setVisibility(View.VISIBLE);
 					} else {
 						setBackupImage(imageViewContactItemImageId);
