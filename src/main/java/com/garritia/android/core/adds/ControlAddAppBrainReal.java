@@ -57,14 +57,14 @@ class ControlAddAppBrainReal {
 	 * ControlAppWall.isShowOnExitApp return true.
 	 */
 	public static String getShowOnExitApp(Activity activity) {
-		String url = null;
+		String value = null;
 		try {
-			url = com.appbrain.AppBrain.getSettings()
+			value = com.appbrain.AppBrain.getSettings()
 					.get("showonexit", "no");
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
-		return url;
+		return value;
 	}
 
 	public static String getLeadboltUrl(Activity activity) {

@@ -70,16 +70,16 @@ public class ControlAds {
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				showAdMobAd1(linearLayout, activity);
+				showAdMobAdReal(linearLayout, activity);
 			}
 		});
 	}
 
-	private static void showAdMobAd1(final LinearLayout linearLayout,
+	private static void showAdMobAdReal(final LinearLayout linearLayout,
 			final Activity activity) {
 		initTap4Tap(activity);
-		ControlCustom controalCustom = ControlCustomFactory.getInstance();
-		View view = getAdMobView(activity, controalCustom);
+		ControlCustom controlCustom = ControlCustomFactory.getInstance();
+		View view = getAdMobView(activity, controlCustom);
 		if (view != null) {
 			linearLayout.addView(view);
 		}
@@ -104,7 +104,7 @@ public class ControlAds {
 	 * be null.
 	 */
 	private static View getAdMobView(Activity activity,
-			ControlCustom controalCustom) {
+			ControlCustom controlCustom) {
 
 		if (ControlConfigApps.isShowAppBrain()) {
 			String adMobId = ControlAppWall.getAdMobId(activity);
@@ -126,8 +126,7 @@ public class ControlAds {
 		}
 		
 		
-		View view = controalCustom.getAddView(activity);
-		return view;
+		return controlCustom.getAddView(activity);
 	}
 
 }

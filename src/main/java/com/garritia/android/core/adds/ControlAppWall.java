@@ -170,13 +170,13 @@ public class ControlAppWall {
 	}
 
 	public static String getShowOnExitApp(Activity activity) {
-		String url = null;
+		String value = null;
 		try {
-			url = ControlAddAppBrainReal.getShowOnExitApp(activity);
+			value = ControlAddAppBrainReal.getShowOnExitApp(activity);
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
-		return url;
+		return value;
 	}
 
 	public static String getLeadboltUrl(Activity activity) {

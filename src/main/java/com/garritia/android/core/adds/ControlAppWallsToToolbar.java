@@ -36,7 +36,6 @@ public class ControlAppWallsToToolbar {
 		ControlAnalytics.logEvent(activity, "appwalsshow");
 		final List<IExecuteAction> listExecuteActions = ControlObjects.createListGeneric();
 		QuickAction quickAction = new QuickAction(activity, VERTICAL);
-		ControlConfigApps.isShowAppBrain();
 		if (ControlConfigApps.isShowAppBrain()) {
 			addAppBrainAction(activity, quickAction, listExecuteActions);
 		}
@@ -50,7 +49,6 @@ public class ControlAppWallsToToolbar {
 		if (ControlWallsAndMarket.isShowLeadBolt(activity)) {
 			addLeadboltAction(activity, quickAction, listExecuteActions);
 		}
-		ConstMethods.isEmptyOrNull(tap4TapId);
 
 		quickAction.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {
 			public void onItemClick(QuickAction source, int pos, int actionId) {
@@ -101,9 +99,9 @@ public class ControlAppWallsToToolbar {
 
 	public static void addEverbadgeAction(final Activity activity, QuickAction quickAction,
 			List<IExecuteAction> listExecuteActions) {
-		Drawable iconTap4Tap = activity.getResources().getDrawable(R.drawable.everbadgeicon);
-		ActionItem actionItemTap4Tap = new ActionItem(getIdForAction(listExecuteActions), "Everbadge " + getStringApplications(), iconTap4Tap);
-		quickAction.addActionItem(actionItemTap4Tap);
+		Drawable icon = activity.getResources().getDrawable(R.drawable.everbadgeicon);
+		ActionItem actionItem = new ActionItem(getIdForAction(listExecuteActions), "Everbadge " + getStringApplications(), icon);
+		quickAction.addActionItem(actionItem);
 		listExecuteActions.add(new IExecuteAction() {
 			@Override
 			public void execute() {
@@ -114,9 +112,9 @@ public class ControlAppWallsToToolbar {
 
 	public static void addLeadboltAction(final Activity activity, QuickAction quickAction,
 			List<IExecuteAction> listExecuteActions) {
-		Drawable iconTap4Tap = activity.getResources().getDrawable(R.drawable.leadbolticon);
-		ActionItem actionItemTap4Tap = new ActionItem(getIdForAction(listExecuteActions), "LeadBolt " + getStringApplications(), iconTap4Tap);
-		quickAction.addActionItem(actionItemTap4Tap);
+		Drawable icon = activity.getResources().getDrawable(R.drawable.leadbolticon);
+		ActionItem actionItem = new ActionItem(getIdForAction(listExecuteActions), "LeadBolt " + getStringApplications(), icon);
+		quickAction.addActionItem(actionItem);
 		listExecuteActions.add(new IExecuteAction() {
 			@Override
 			public void execute() {

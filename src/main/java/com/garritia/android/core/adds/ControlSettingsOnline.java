@@ -21,12 +21,10 @@ public class ControlSettingsOnline {
 	 * value unchanged.
 	 */
 	public static String getSettingsValue(Context context, String name) {
-		String returnValue = null;
 		CommandAds commandAds = ControlAdsInstance.getInstance();
 		if (commandAds == null) {
 			return null;
 		}
-		returnValue = commandAds.getSettingsValue(context, name);
-		return returnValue;
+		return commandAds.getSettingsValue(context, name);
 	}
 }
