@@ -151,14 +151,7 @@ public class ControlDocumentShortcuts
                     // An empty result also goes to the list screen.
                     if (listDocument.size() == 1)
                     {
-                        if (asNew)
-                        {
-                            startActivity(activitySystem, ActivityDocument.class, bundle, asNew);
-                        }
-                        else
-                        {
-                            startActivity(activitySystem, ActivityDocument.class, bundle, asNew);
-                        }
+                        startActivity(activitySystem, ActivityDocument.class, bundle, asNew);
                     }
                     else
                     {
@@ -177,14 +170,7 @@ public class ControlDocumentShortcuts
                     }
                     else
                     {
-                        if (asNew)
-                        {
-                            startActivity(activitySystem, ActivityDocument.class, bundle, asNew);
-                        }
-                        else
-                        {
-                            startActivity(activitySystem, ActivityDocument.class, bundle, asNew);
-                        }
+                        startActivity(activitySystem, ActivityDocument.class, bundle, asNew);
                     }
                 }
 

@@ -86,13 +86,12 @@ public class ControlWallsAndMarket
 
     private static void showFacebookButton(final ActivityVisionCommon visionActivity)
     {
-        // Despite the variable name, this is the ButtonMainFacebook view.
-        Button buttonMainShare = (Button) visionActivity.findButtonView(R.id.ButtonMainFacebook);
-        if (buttonMainShare != null)
+        Button buttonMainFacebook = (Button) visionActivity.findButtonView(R.id.ButtonMainFacebook);
+        if (buttonMainFacebook != null)
         {
-            buttonMainShare.setVisibility(View.VISIBLE);
-            buttonMainShare.setText("Follow us on Facebook");
-            buttonMainShare.setOnClickListener(new View.OnClickListener()
+            buttonMainFacebook.setVisibility(View.VISIBLE);
+            buttonMainFacebook.setText("Follow us on Facebook");
+            buttonMainFacebook.setOnClickListener(new View.OnClickListener()
             {
                 public void onClick(View v)
                 {
