@@ -41,8 +41,9 @@ public abstract class ControlTone {
 		// 16 bit PCM
 		int idx = 0;
 		for (double dVal : sample) {
-			// Scaled by 32767 so the sine's peaks of plus and minus 1 fit a signed 16-bit sample.
-			short val = (short) (32767 * dVal);
+			// Scaled by Short.MAX_VALUE so the sine's peaks of plus and minus 1 fit a signed 16-bit
+			// sample.
+			short val = (short) (Short.MAX_VALUE * dVal);
 			// for AudioFormat.PCM_16BIT byte order: low, then hi
 			generatedSnd[idx++] = (byte) (val & 0x00ff);
 			generatedSnd[idx++] = (byte) ((val & 0xff00) >>> 8);
