@@ -187,14 +187,14 @@ public class VisionDbHelperImpl extends SQLiteOpenHelper implements VisionDbHelp
 	private boolean checkDb()
 	{
 	  	// here we try to open the database.
-	  	SQLiteDatabase sqliLiteDatabaseCheck = null;
+	  	SQLiteDatabase sqLiteDatabaseCheck = null;
 	  	try
 	  	{
 	  		final String path = getFileName();
 	  		final int flags = SQLiteDatabase.OPEN_READONLY;
 	  		// Opened read-only so the check never creates a file; any SQLiteException means the
 	  		// file is missing or unreadable and counts as absent.
-	  		sqliLiteDatabaseCheck = SQLiteDatabase.openDatabase(path, null, flags);
+	  		sqLiteDatabaseCheck = SQLiteDatabase.openDatabase(path, null, flags);
 	  	}
 	  	catch (final SQLiteException e)
 	  	{
@@ -202,13 +202,13 @@ public class VisionDbHelperImpl extends SQLiteOpenHelper implements VisionDbHelp
 	  		// not exists ...
 	  		return false;
 	  	}
-	  	if (sqliLiteDatabaseCheck != null)
+	  	if (sqLiteDatabaseCheck != null)
 	  	{
 	  		// if we got here it means the database is opened.
 	  		// therefore, lets close it.
-	  		sqliLiteDatabaseCheck.close();
+	  		sqLiteDatabaseCheck.close();
 	  	}
-	  	if (sqliLiteDatabaseCheck != null)
+	  	if (sqLiteDatabaseCheck != null)
 	  	{
 	  		return true;
 	  	}
