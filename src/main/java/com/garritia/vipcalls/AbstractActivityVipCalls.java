@@ -361,8 +361,7 @@ public abstract class AbstractActivityVipCalls extends VisionActivity {
 
 		seekBarVolume.setOnSeekBarChangeListener(listenerSeek);
 
-		Class<? extends Activity> activity = getActivityClass();
-		addCommon(this, activity);
+		addCommon(this, getActivityClass());
 
 	}
 
