@@ -27,8 +27,8 @@ public class ControlLogicService {
 	 */
 	private static final int MIN_VOLUME = 8;
 	/**
-	 * Sentinel number the widget passes when restarting the service. The private handle ignores
-	 * it.
+	 * Sentinel number the widget service and the main screen pass when they restart the service.
+	 * The private handle ignores it.
 	 */
 	public static final String RESTART_SERVICE_NUMBER = "XXXXXXXXXXXXXXXXXXXXX";
 
