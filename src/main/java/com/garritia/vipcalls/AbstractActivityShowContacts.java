@@ -251,7 +251,7 @@ public abstract class AbstractActivityShowContacts extends VisionListActivity
 		if (this.listDataVisible != null)
 		{
 			// Position refers to the filtered visible list, not to listData.
-			final Contact contact = controlVipCalls.changeVipForPosition(position, onlyVip, this.listDataVisible);
+			final Contact contact = controlVipCalls.changeVipForPosition(position, this.listDataVisible);
 			controlVipCalls.saveContact(contact);
 			// The item layout's root must be a RelativeLayout that holds the VIP icon.
 			RelativeLayout relativeLayoutContactItem = (RelativeLayout)v;

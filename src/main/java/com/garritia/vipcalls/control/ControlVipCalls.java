@@ -294,7 +294,7 @@ public class ControlVipCalls
      * position indexes listDataVisible, not contacts. The flip stays in memory until saveContact
      * is called.
      */
-    public Contact changeVipForPosition(final int position, final boolean onlyVip, final List<Contact> listDataVisible)
+    public Contact changeVipForPosition(final int position, final List<Contact> listDataVisible)
     {
         // the position is from SHOW
         final Contact contact = listDataVisible.get(position);
